@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import utils.asynctask.Async_Task_Get;
 import utils.asynctask.Async_Task_LoadPlayer_Ayyappan;
-import utils.common_functions.CircularImageView;
+import utils.circularimageview.CircularImageView;
 import utils.common_functions.Common_Functions;
 import utils.common_functions.Common_Http_Fuctions;
 import utils.common_functions.Common_SharedPreference;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import utils.common_functions.CircularImageView;
+import utils.circularimageview.CircularImageView;
 import utils.common_functions.Common_Functions;
 
 /**

@@ -3,6 +3,10 @@ package utils.circularimageview;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.siyamed.shapeimageview.ShaderImageView;
+import com.github.siyamed.shapeimageview.shader.CircleShader;
+import com.github.siyamed.shapeimageview.shader.ShaderHelper;
+
 /**
  * <p>The CircularImageView is an complex view to display the images with the circular-edges
  * <br><br>

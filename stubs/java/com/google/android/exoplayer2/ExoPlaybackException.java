@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ExoPlayer 2 library, which no registry serves at the API that
+ * library.custom.exo_player.CustomPlayer calls. Only the members CustomPlayer calls are here;
+ * the player behind them is android.media.MediaPlayer (see SimpleExoPlayer).
+ */
+package com.google.android.exoplayer2;
+
+/** A playback failure, as reported to Player.EventListener.onPlayerError. */
+public final class ExoPlaybackException extends Exception {
+
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+}

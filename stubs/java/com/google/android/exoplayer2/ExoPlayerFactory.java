@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ExoPlayer 2 library, which no registry serves at the API that
+ * library.custom.exo_player.CustomPlayer calls. Only the members CustomPlayer calls are here;
+ * the player behind them is android.media.MediaPlayer (see SimpleExoPlayer).
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer(context);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ExoPlayer 2 library, which no registry serves at the API that
+ * library.custom.exo_player.CustomPlayer calls. Only the members CustomPlayer calls are here;
+ * the player behind them is android.media.MediaPlayer (see SimpleExoPlayer).
+ */
+package com.google.android.exoplayer2.upstream;
+
+/** MediaPlayer measures its own bandwidth, so the meter carries nothing. */
+public final class DefaultBandwidthMeter {
+}
