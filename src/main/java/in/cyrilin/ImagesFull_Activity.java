@@ -153,6 +153,18 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
     }
 
     public void setAs(int pos) {
+        // Like share: a saved file goes to the system's "Set as" chooser, otherwise it is
+        // downloaded first.
+        String img_name = imageNames.get(pos);
+        if (com.checkImageExists(img_name)) {
+            File localPng = new File(Common_Strings.get_Image_Path(), img_name);
+            Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+            setAsIntent.setDataAndType(Uri.parse("file://" + localPng.getAbsolutePath()), "image/*");
+            setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(Intent.createChooser(setAsIntent, "Set as"));
+        } else {
+            download(img_name, false);
+        }
     }
 
     //Download
