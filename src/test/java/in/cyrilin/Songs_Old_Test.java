@@ -1,0 +1,144 @@
+package in.cyrilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import utils.common_functions.Common_Functions;
+import utils.common_functions.Common_Http_Fuctions;
+import utils.common_functions.Common_SharedPreference;
+
+@RunWith(RobolectricTestRunner.class)
+public class Songs_Old_Test {
+
+    static final String SONGS_URL = Common_Http_Fuctions.songsJsonURL;
+    Context app = RuntimeEnvironment.getApplication();
+    Common_SharedPreference preference = new Common_SharedPreference(app);
+    Test_Support.Host host;
+    Songs_Activity_Old songs;
+    LinearLayout rows;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Test_Support.Host();
+        Common_Http_Fuctions.songsJsonURL = host.url("/songs");
+        String bundled = new Common_Functions(app).readFromFile("ayyappan_songs_list.txt");
+        preference.writeSongsJson(bundled);
+        JSONArray stations = new JSONObject(bundled).getJSONArray("STATIONS");
+        for (int i = 0; i < stations.length(); i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stations.getJSONObject(i).getString("LINK")),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        // The notification service answers binds as the system would hand its binder over.
+        ServiceController<Songs_Notification_Service_Old> service = Robolectric.buildService(Songs_Notification_Service_Old.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, Songs_Notification_Service_Old.class), service.get().onBind(new Intent()));
+
+        songs = Robolectric.buildActivity(Songs_Activity_Old.class).setup().get();
+        rows = songs.findViewById(R.id.linearLayout_LandingPage_MainList);
+        Test_Support.idleUntil(() -> rows.getChildCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+        Common_Http_Fuctions.songsJsonURL = SONGS_URL;
+        if (Songs_Activity_Old.mediaPlayer != null)
+            Songs_Activity_Old.mediaPlayer.release();
+        Songs_Activity_Old.mediaPlayer = null;
+        Songs_Activity_Old.playingStationID = 0;
+    }
+
+    private String footer() {
+        return ((TextView) songs.findViewById(R.id.txt_LandingPage_FtrName)).getText().toString();
+    }
+
+    private void playRow(int row) {
+        rows.getChildAt(row).findViewById(R.id.img_SongsListCustom_Play).performClick();
+        Test_Support.idleUntil(() -> Songs_Activity_Old.mediaPlayer != null && Songs_Activity_Old.mediaPlayer.isPlaying()
+                && songs.isMeadiPlayerReadytoLoad);
+    }
+
+    private void notificationButton(String action) {
+        Robolectric.buildService(Songs_Notification_Service_Old.class, new Intent(action)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRowLoadsItsStationAndTheFooterPausesIt() {
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Harivarasanam", footer());
+
+        playRow(1);
+        assertEquals(2, Songs_Activity_Old.playingStationID);
+        assertEquals("Swamiye Saranam", footer());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.img_SongsListCustom_Pause).getVisibility());
+        assertEquals(View.VISIBLE, songs.findViewById(R.id.img_LandingPage_FtrPause).getVisibility());
+        assertEquals(60000, ((SeekBar) songs.findViewById(R.id.seekBar_LandingPage)).getMax());
+
+        songs.findViewById(R.id.img_LandingPage_FtrPause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Songs_Activity_Old.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, songs.findViewById(R.id.img_LandingPage_FtrPlay).getVisibility());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(Songs_Notification_Service_Old.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void notificationIntentsDriveTheScreen() {
+        playRow(0);
+        notificationButton("PLAY");
+        assertFalse(Songs_Activity_Old.mediaPlayer.isPlaying());
+        notificationButton("PAUSE");
+        assertTrue(Songs_Activity_Old.mediaPlayer.isPlaying());
+
+        notificationButton("NEXT");
+        Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 2 && songs.isMeadiPlayerReadytoLoad);
+        assertEquals("Swamiye Saranam", footer());
+
+        // Paused, Previous only moves the footer and stores the position.
+        songs.findViewById(R.id.img_LandingPage_FtrPause).performClick();
+        songs.findViewById(R.id.img_LandingPage_FtrPrevious).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Harivarasanam", footer());
+        assertEquals(0, preference.readPlayingStationPosition());
+        notificationButton("PREVIOUS");
+        assertEquals("Harivarasanam", footer());
+    }
+
+    @Test
+    public void aNewListVersionRebuildsTheRows() {
+        String newList = "{\"VERSION\":2,\"STATIONS\":[{\"ID\":7,\"NAME\":\"New\",\"TYPE\":\"T\",\"STATUS\":\"1\","
+                + "\"LINK\":\"x\",\"IMGURL\":\"\"}]}";
+        host.put("/songs", newList);
+        songs.getJsonFromServer();
+        Test_Support.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("New", footer());
+        assertEquals(2, preference.readSongsJsonVersion());
+    }
+}
