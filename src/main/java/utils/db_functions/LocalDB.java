@@ -226,6 +226,8 @@ public class LocalDB {
     //delete item from recent items
     public Cursor deleteRecentItem(String itemid) {
         Cursor c = db.rawQuery("DELETE FROM " + TBL_RECENTITEMS + " WHERE " + RECENT_ITEM_ID + "=?", new String[]{String.valueOf(itemid)});
+        // rawQuery only compiles the statement; stepping the cursor runs the delete.
+        c.moveToFirst();
         return c;
     }
 
