@@ -21,29 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import utils.common_functions.Common_Functions;
-import utils.common_functions.Common_Http_Fuctions;
 import utils.common_functions.Common_SharedPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class Images_Test {
 
-    static final String IMAGES_URL = Common_Http_Fuctions.imagesJsonURL;
     Context app = RuntimeEnvironment.getApplication();
     Common_SharedPreference preference = new Common_SharedPreference(app);
     Test_Support.Host host;
 
     @Before
     public void setUp() throws Exception {
-        host = new Test_Support.Host();
-        Common_Http_Fuctions.imagesJsonURL = host.url("/images");
-        preference.writeImagesJson(new Common_Functions(app).readFromFile("ayyappan_images_list.txt"));
+        host = Test_Support.listHost(1000);
     }
 
     @After
     public void tearDown() {
         host.stop();
-        Common_Http_Fuctions.imagesJsonURL = IMAGES_URL;
     }
 
     private static ViewGroup grid(ImagesGrid_Activity activity) {

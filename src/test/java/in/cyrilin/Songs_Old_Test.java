@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import utils.common_functions.Common_Functions;
-import utils.common_functions.Common_Http_Fuctions;
 import utils.common_functions.Common_SharedPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class Songs_Old_Test {
 
-    static final String SONGS_URL = Common_Http_Fuctions.songsJsonURL;
     Context app = RuntimeEnvironment.getApplication();
     Common_SharedPreference preference = new Common_SharedPreference(app);
     Test_Support.Host host;
@@ -45,15 +38,7 @@ public class Songs_Old_Test {
 
     @Before
     public void setUp() throws Exception {
-        host = new Test_Support.Host();
-        Common_Http_Fuctions.songsJsonURL = host.url("/songs");
-        String bundled = new Common_Functions(app).readFromFile("ayyappan_songs_list.txt");
-        preference.writeSongsJson(bundled);
-        JSONArray stations = new JSONObject(bundled).getJSONArray("STATIONS");
-        for (int i = 0; i < stations.length(); i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stations.getJSONObject(i).getString("LINK")),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
-        }
+        host = Test_Support.listHost(60000);
         // The notification service answers binds as the system would hand its binder over.
         ServiceController<Songs_Notification_Service_Old> service = Robolectric.buildService(Songs_Notification_Service_Old.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -67,7 +52,6 @@ public class Songs_Old_Test {
     @After
     public void tearDown() {
         host.stop();
-        Common_Http_Fuctions.songsJsonURL = SONGS_URL;
         if (Songs_Activity_Old.mediaPlayer != null)
             Songs_Activity_Old.mediaPlayer.release();
         Songs_Activity_Old.mediaPlayer = null;

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,39 +24,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import utils.common_functions.Common_Functions;
-import utils.common_functions.Common_Http_Fuctions;
 import utils.common_functions.Common_SharedPreference;
 import utils.jazzyview.JazzyListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class Songs_Test {
 
-    static final String SONGS_URL = Common_Http_Fuctions.songsJsonURL;
     Context app = RuntimeEnvironment.getApplication();
     Common_SharedPreference preference = new Common_SharedPreference(app);
     Test_Support.Host host;
 
     @Before
     public void setUp() throws Exception {
-        host = new Test_Support.Host();
-        Common_Http_Fuctions.songsJsonURL = host.url("/songs");
-        String bundled = new Common_Functions(app).readFromFile("ayyappan_songs_list.txt");
-        preference.writeSongsJson(bundled);
-        JSONArray stations = new JSONObject(bundled).getJSONArray("STATIONS");
-        for (int i = 0; i < stations.length(); i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stations.getJSONObject(i).getString("LINK")),
-                    new ShadowMediaPlayer.MediaInfo(125000, 0));
-        }
+        host = Test_Support.listHost(125000);
     }
 
     @After
     public void tearDown() {
         host.stop();
-        Common_Http_Fuctions.songsJsonURL = SONGS_URL;
     }
 
     private Songs_Activity open() {

@@ -3,6 +3,7 @@ package in.cyrilin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,8 +17,45 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import utils.common_functions.Common_Functions;
+import utils.common_functions.Common_Http_Fuctions;
+import utils.common_functions.Common_SharedPreference;
+
 /** Helpers for the tests: a loopback HTTP server with fixed answers, and waiting on the UI. */
 public class Test_Support {
+
+    static final String[] LIST_URLS = {Common_Http_Fuctions.songsJsonURL, Common_Http_Fuctions.imagesJsonURL,
+            Common_Http_Fuctions.videosJsonURL};
+
+    /**
+     * Starts a host for the three lists (/songs, /images, /videos), points the list URLs at it and
+     * caches the bundled lists as Splash does on a first run. Each bundled station's stream plays
+     * for songMillis. The host's stop() puts the URLs back.
+     */
+    public static Host listHost(int songMillis) throws Exception {
+        Host host = new Host();
+        Common_Http_Fuctions.songsJsonURL = host.url("/songs");
+        Common_Http_Fuctions.imagesJsonURL = host.url("/images");
+        Common_Http_Fuctions.videosJsonURL = host.url("/videos");
+        Context app = RuntimeEnvironment.getApplication();
+        Common_Functions com = new Common_Functions(app);
+        Common_SharedPreference preference = new Common_SharedPreference(app);
+        preference.writeSongsJson(com.readFromFile("ayyappan_songs_list.txt"));
+        preference.writeImagesJson(com.readFromFile("ayyappan_images_list.txt"));
+        preference.writeVideosJson(com.readFromFile("ayyappan_videos_list.txt"));
+        JSONArray stations = new JSONObject(preference.readSongsJson()).getJSONArray("STATIONS");
+        for (int i = 0; i < stations.length(); i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stations.getJSONObject(i).getString("LINK")),
+                    new ShadowMediaPlayer.MediaInfo(songMillis, 0));
+        }
+        return host;
+    }
 
     /** A loopback HTTP server: each path answers the body put for it, any other path 404. */
     public static class Host {
@@ -53,6 +91,9 @@ public class Test_Support {
 
         public void stop() {
             server.stop(0);
+            Common_Http_Fuctions.songsJsonURL = LIST_URLS[0];
+            Common_Http_Fuctions.imagesJsonURL = LIST_URLS[1];
+            Common_Http_Fuctions.videosJsonURL = LIST_URLS[2];
         }
     }
 

@@ -21,30 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import utils.common_functions.Common_Functions;
-import utils.common_functions.Common_Http_Fuctions;
 import utils.common_functions.Common_SharedPreference;
 import utils.jazzyview.JazzyListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class Videos_Test {
 
-    static final String VIDEOS_URL = Common_Http_Fuctions.videosJsonURL;
     Context app = RuntimeEnvironment.getApplication();
     Common_SharedPreference preference = new Common_SharedPreference(app);
     Test_Support.Host host;
 
     @Before
     public void setUp() throws Exception {
-        host = new Test_Support.Host();
-        Common_Http_Fuctions.videosJsonURL = host.url("/videos");
-        preference.writeVideosJson(new Common_Functions(app).readFromFile("ayyappan_videos_list.txt"));
+        host = Test_Support.listHost(1000);
     }
 
     @After
     public void tearDown() {
         host.stop();
-        Common_Http_Fuctions.videosJsonURL = VIDEOS_URL;
     }
 
     private static JazzyListView list(Videos_Activity videos) {
