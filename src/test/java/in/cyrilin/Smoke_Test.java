@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 public class Smoke_Test {
 
     @Test
-    public void launcherStartsSplashWhichOpensHomeAfterItsTimer() throws Exception {
+    public void launcherStartsSplashWhichOpensHomeAfterItsTimer() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("in.cyrilin");
         assertEquals(Splash_Activity.class.getName(), launch.getComponent().getClassName());
 
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class, launch).setup().get();
-        Thread.sleep(1700);
-        shadowOf(Looper.getMainLooper()).idle();
+        Test_Support.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
         assertEquals(Home_Activity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

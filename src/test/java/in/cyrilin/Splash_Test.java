@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,13 @@ import utils.common_functions.Common_SharedPreference;
 public class Splash_Test {
 
     Common_SharedPreference preference = new Common_SharedPreference(RuntimeEnvironment.getApplication());
+
+    // Each launch's 1500 ms timer opens the next screen; it is let run here, not in a later test.
+    @After
+    public void letTheTimersRun() throws Exception {
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private Splash_Activity launch() {
         return Robolectric.buildActivity(Splash_Activity.class).setup().get();
