@@ -154,7 +154,7 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
 
     public void setAs(int pos) {
         // Like share: a saved file goes to the system's "Set as" chooser, otherwise it is
-        // downloaded first.
+        // downloaded first with isTriggeredSetAs true, which calls setAs again after the save.
         String img_name = imageNames.get(pos);
         if (com.checkImageExists(img_name)) {
             File localPng = new File(Common_Strings.get_Image_Path(), img_name);
@@ -163,12 +163,16 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
             setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(setAsIntent, "Set as"));
         } else {
-            download(img_name, false);
+            download(img_name, false, true);
         }
     }
 
     //Download
     public void download(final String img_name, final boolean isTriggeredShare) {
+        download(img_name, isTriggeredShare, false);
+    }
+
+    public void download(final String img_name, final boolean isTriggeredShare, final boolean isTriggeredSetAs) {
         // The listener is replaced on every call, so only the latest request's callback runs when
         // the permission result arrives.
         runTimePermissions.setRunTimePermissionsListener(new RunTimePermissions.RunTimePermissionsListener() {
@@ -183,9 +187,10 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
                     task.setDownloadListener(new Async_Task_Download.DownloadListener() {
                         @Override
                         public void dataDownloadedSuccessfully(String str) {
-                            // When the download was started from share, sharing continues once the
-                            // file is saved.
+                            // When the download was started from share or set as, that action
+                            // continues once the file is saved.
                             if (isTriggeredShare) share(img_name);
+                            if (isTriggeredSetAs) setAs(imageNames.indexOf(img_name));
 
                             // Re-checks the current page, not img_name, so the button only changes
                             // if the current page's file now exists.

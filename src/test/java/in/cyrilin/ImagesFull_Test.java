@@ -140,11 +140,15 @@ public class ImagesFull_Test {
     }
 
     @Test
-    public void setAsDownloadsAnUnsavedImageFirst() {
+    public void setAsDownloadsAnUnsavedImageThenHandsItToTheChooser() {
         grantStorage();
         viewer.findViewById(R.id.linearLayout_ImagesFull_SetAs).performClick();
         Test_Support.idleUntil(() -> "Downloaded".equals(downloadText()));
         assertTrue(new File(Common_Strings.get_Image_Path() + "ayyappan_2.jpg").exists());
+        Intent attach = chosen();
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(Uri.parse("file://" + Common_Strings.get_Image_Path() + "ayyappan_2.jpg"), attach.getData());
+        assertEquals("image/*", attach.getType());
     }
 
     @Test
