@@ -566,6 +566,8 @@ public class Songs_Activity_Old extends FragmentActivity {
 							playingStationID = Integer
 									.valueOf(strStreamingStationID);
 							settingFooterView(clickedPosition);
+							sharedPreference.writePlayingStationPosition(clickedPosition);
+							notificationCreation(true, false, false);
 						}
 					});
 
@@ -796,8 +798,8 @@ public class Songs_Activity_Old extends FragmentActivity {
 					StrictMode.setThreadPolicy(policy);
 				}
 
-				// The station comes from the stored position, which Previous and Next write while
-				// paused. It is not taken from playingStationPosition.
+				// The station comes from the stored position, which a loaded station writes, and
+				// Previous and Next while paused. It is not taken from playingStationPosition.
 				int position = songs_Activity.sharedPreference
 						.readPlayingStationPosition();
 				String stationName = "";

@@ -2,16 +2,19 @@ package in.cyrilin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -73,8 +76,13 @@ public class Songs_Old_Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private Notification notification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(Songs_Notification_Service_Old.NOTIFICATION_ID);
+    }
+
     @Test
-    public void aRowLoadsItsStationAndTheFooterPausesIt() {
+    public void aRowLoadsItsStationWhichTheFooterAndNotificationPauseAndResume() {
         assertEquals(3, rows.getChildCount());
         assertEquals("Harivarasanam", footer());
 
@@ -85,34 +93,49 @@ public class Songs_Old_Test {
         assertEquals(View.VISIBLE, songs.findViewById(R.id.img_LandingPage_FtrPause).getVisibility());
         assertEquals(60000, ((SeekBar) songs.findViewById(R.id.seekBar_LandingPage)).getMax());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Swamiye Saranam", notification().tickerText.toString());
+
         songs.findViewById(R.id.img_LandingPage_FtrPause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Songs_Activity_Old.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, songs.findViewById(R.id.img_LandingPage_FtrPlay).getVisibility());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(manager).getNotification(Songs_Notification_Service_Old.NOTIFICATION_ID));
+        assertEquals("Swamiye Saranam", notification().tickerText.toString());
+
+        // The notification's play button resumes the paused stream.
+        MediaPlayer paused = Songs_Activity_Old.mediaPlayer;
+        shadowOf(songs.getApplication()).clearStartedServices();
+        notification().bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.imgCustomNotify_PlayPause).performClick();
+        Intent play = shadowOf(songs.getApplication()).getNextStartedService();
+        Robolectric.buildService(Songs_Notification_Service_Old.class, play).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(paused, Songs_Activity_Old.mediaPlayer);
+        assertTrue(paused.isPlaying());
+        assertEquals(2, Songs_Activity_Old.playingStationID);
     }
 
     @Test
     public void notificationIntentsDriveTheScreen() {
-        playRow(0);
+        playRow(1);
         notificationButton("PLAY");
         assertFalse(Songs_Activity_Old.mediaPlayer.isPlaying());
         notificationButton("PAUSE");
         assertTrue(Songs_Activity_Old.mediaPlayer.isPlaying());
 
+        // Next goes on from the playing station.
         notificationButton("NEXT");
-        Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 2 && songs.isMeadiPlayerReadytoLoad);
-        assertEquals("Swamiye Saranam", footer());
+        Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 4 && songs.isMeadiPlayerReadytoLoad);
+        assertEquals("Pallikattu", footer());
 
         // Paused, Previous only moves the footer and stores the position.
         songs.findViewById(R.id.img_LandingPage_FtrPause).performClick();
         songs.findViewById(R.id.img_LandingPage_FtrPrevious).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Harivarasanam", footer());
-        assertEquals(0, preference.readPlayingStationPosition());
+        assertEquals("Swamiye Saranam", footer());
+        assertEquals(1, preference.readPlayingStationPosition());
         notificationButton("PREVIOUS");
         assertEquals("Harivarasanam", footer());
+        assertEquals(0, preference.readPlayingStationPosition());
     }
 
     @Test
