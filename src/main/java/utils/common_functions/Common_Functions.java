@@ -60,9 +60,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -202,12 +204,17 @@ public class Common_Functions {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
 
-		// All four identifiers are read before any is chosen. A missing telephony, Wi-Fi or
-		// Bluetooth service therefore throws here even when an earlier identifier would have been
-		// used.
-		String imeiNo = telManager.getDeviceId();
+		// All four identifiers are read before any is chosen. A denied device ID and a device
+		// without Bluetooth leave theirs null, so the next identifier is used. A missing
+		// telephony or Wi-Fi service still throws here.
+		String imeiNo = null;
+		try {
+			imeiNo = telManager.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		String macAddress = wifiManager.getConnectionInfo().getMacAddress();
-		String blClientMac = bluetoothAdapter.getAddress();
+		String blClientMac = bluetoothAdapter == null ? null : bluetoothAdapter.getAddress();
 		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		Log.e("ANDROID_UNIQUE", "IMEI\t\t\t\t:- " + imeiNo);
@@ -499,13 +506,13 @@ public class Common_Functions {
 			else
 				finalDate = new Date(MilliSecondsTime);
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"MM/dd/yyyy-hh:mm");
+					"MM/dd/yyyy-HH:mm");
 			String date = formatter.format(finalDate);
 			String[] str = date.split("-");
 			String RetFinalDate = "";
 			// today's date in the same MM/dd/yyyy form as str[0]
 			String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
-			// Items from today show only "hh:mm"; items from any other day show only "MM/dd/yyyy".
+			// Items from today show only "HH:mm"; items from any other day show only "MM/dd/yyyy".
 			if (today.equalsIgnoreCase(str[0]))
 				RetFinalDate = str[1];
 			else
@@ -679,6 +686,12 @@ public class Common_Functions {
 		// A null stream yields a null Drawable, so an unreachable or malformed URL falls through
 		// to the launcher icon.
 		Drawable d = Drawable.createFromStream(in, "");
+		try {
+			if (in != null)
+				in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if (d != null) {
 			bmp = ((BitmapDrawable) d).getBitmap();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1485,7 +1498,7 @@ public class Common_Functions {
 	 * */
 	public boolean isValidEmail(String Email) {
 		Pattern EMAIL_ADDRESS_PATTERN = Pattern
-				.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+				.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
 						Pattern.CASE_INSENSITIVE);
 		return EMAIL_ADDRESS_PATTERN.matcher(Email).matches();
 	}
@@ -1497,9 +1510,9 @@ public class Common_Functions {
 	 * @return String (NUMBER Formatted to TWO (2) DECIMAL PLACES)
 	 * */
 	public String roundOffTo2DecPlaces(String val) {
-		// Fixed two decimals in the default locale, e.g. "3.14159" gives "3.14". Non-numeric input
-		// throws NumberFormatException.
-		return String.format("%.2f", Double.valueOf(val));
+		// Fixed two decimals with a "." in every locale, e.g. "3.14159" gives "3.14", so the text
+		// parses back. Non-numeric input throws NumberFormatException.
+		return String.format(Locale.US, "%.2f", Double.valueOf(val));
 	}
 
 	/**
@@ -1517,7 +1530,7 @@ public class Common_Functions {
 			strAmt = roundOffTo2DecPlaces(strAmt);
 			// DecimalFormat drops trailing zeros. "1234.50" formats as "1,234.5" and gets a "0"
 			// appended below, while "1234.00" formats as "1,234" and gets ".00".
-			DecimalFormat formatter = new DecimalFormat("###,###,###.##");
+			DecimalFormat formatter = new DecimalFormat("###,###,###.##", DecimalFormatSymbols.getInstance(Locale.US));
 			amount = formatter.format(Double.valueOf(strAmt));
 			if (amount.contains(".")) {
 				String str[] = amount.split("\\.");

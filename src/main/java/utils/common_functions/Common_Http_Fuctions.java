@@ -39,11 +39,14 @@ public class Common_Http_Fuctions {
 
     public String writeParameters() {
 
+        // The login account is read from the app's settings, where it is provisioned; the build
+        // carries none.
+        Common_SharedPreference settings = new Common_SharedPreference(context);
         String param = new Uri.Builder()
 
                 .appendQueryParameter("x", "login")
-                .appendQueryParameter("user_name", "user@login.example")
-                .appendQueryParameter("password", "PASSWORD_PLACEHOLDER")
+                .appendQueryParameter("user_name", settings.getPreferences_string(Common_SharedPreference.keyLoginUserName))
+                .appendQueryParameter("password", settings.getPreferences_string(Common_SharedPreference.keyLoginPassword))
                 .build().getEncodedQuery();
 
         return param;

@@ -19,6 +19,8 @@ public class Common_SharedPreference {
 	public static final String keyStationsViewType = "stationsViewTypeKey";
 	public static final String keySplashScreenBgImageConfig = "splashScreenBgImageConfigKey";
 	public static final String keyAppInstallationConfig = "appInstallationConfigKey";
+	public static final String keyLoginUserName = "loginUserNameKey";
+	public static final String keyLoginPassword = "loginPasswordKey";
 
 	SharedPreferences sharedpreferences;
 	Context context;

@@ -12,7 +12,7 @@ public class RunTimePermissions implements ActivityCompat.OnRequestPermissionsRe
 
     private Context context;
     public static final String TAG = "RunTimePermissions";
-    private static RunTimePermissionsListener runTimePermissionsListener;
+    private RunTimePermissionsListener runTimePermissionsListener;
 
     // Codes for request permission results.
     private static final int REQUEST_LOCATION = 4;

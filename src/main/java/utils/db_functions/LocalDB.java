@@ -102,7 +102,8 @@ public class LocalDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP table if exists");
+            db.execSQL("DROP table if exists " + TBL_CART);
+            db.execSQL("DROP table if exists " + TBL_RECENTITEMS);
             onCreate(db);
         }
     }
@@ -145,6 +146,7 @@ public class LocalDB {
         if (c.moveToFirst()) {
             str = c.getString(0);
         }
+        c.close();
         return str;
     }
 
@@ -158,6 +160,7 @@ public class LocalDB {
         if (c.moveToFirst()) {
             state = true;
         }
+        c.close();
         return state;
     }
 
@@ -213,6 +216,7 @@ public class LocalDB {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         return flag;
     }
 

@@ -23,10 +23,9 @@ import utils.common_functions.Common_Strings;
 
 public class HttpTaskGet {
     /**
-     * Static, so the last listener set on any instance serves every instance, including retry
-     * tasks built in alert that never set one.
+     * Each task answers its own listener; alert hands it on to the retry task.
      */
-    private static GetDataListener getDataListener;
+    private GetDataListener getDataListener;
     private String hittingType, processName = "";
     private boolean isCancelled, silent;
     private ProgressDialogEx progressDialog;
@@ -37,9 +36,9 @@ public class HttpTaskGet {
      */
     private static Dialog dialog_Get;
     /**
-     * Static, so a retry re-requests whichever URL was last passed to execute by any instance.
+     * The URL this task requested, which its retry requests again.
      */
-    private static String httpUrl;
+    private String httpUrl;
     private String TAG = "HTTP_GET_ ";
 
     public HttpTaskGet(Context context, Common_Functions utils, String processName, String hittingType, boolean silent) {
@@ -166,7 +165,9 @@ public class HttpTaskGet {
             public void onClick(View v) {
                 // The new task's constructor dismisses dialog_Get, which is this dialog once it
                 // has been shown.
-                new HttpTaskGet(context, utils_2, processName, hittingType, silent).execute(httpUrl);
+                HttpTaskGet retry = new HttpTaskGet(context, utils_2, processName, hittingType, silent);
+                retry.setGetDataListener(getDataListener);
+                retry.execute(httpUrl);
                 dialog.dismiss();
             }
         });

@@ -98,4 +98,20 @@ public class Images_Test {
         assertEquals(2, preference.readImagesJsonVersion());
         assertTrue(preference.readImagesJson().contains("\"b/\""));
     }
+
+    @Test
+    public void twoScreensAskingAtOnceEachGetTheirOwnList() {
+        Songs_Activity songs = Robolectric.buildActivity(Songs_Activity.class).setup().get();
+        ImagesGrid_Activity activity = Robolectric.buildActivity(ImagesGrid_Activity.class).setup().get();
+        String songsList = "{\"VERSION\":2,\"STATIONS\":[]}";
+        String imagesList = "{\"VERSION\":2,\"BASE_URL\":\"b/\",\"IMAGES\":[]}";
+        host.put("/songs", songsList);
+        host.put("/images", imagesList);
+        // Both requests are out before either answer is handled.
+        songs.getJsonFromServer();
+        activity.getJsonFromServer();
+        Test_Support.idleUntil(() -> preference.readSongsJsonVersion() == 2 && preference.readImagesJsonVersion() == 2);
+        assertEquals(songsList, preference.readSongsJson());
+        assertEquals(imagesList, preference.readImagesJson());
+    }
 }

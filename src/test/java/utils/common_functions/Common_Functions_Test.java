@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +86,15 @@ public class Common_Functions_Test {
         assertNull(com.getNetworkType(activity));
         assertFalse(com.isNetworkAvailable());
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // A denied device ID and a device without Bluetooth fall through to the next identifier.
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        assertEquals(wifi.getConnectionInfo().getMacAddress(), com.getIMEI());
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        shadowOf(telephony).setReadPhoneStatePermission(true);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(telephony).setDeviceId("356938035643809");
         assertEquals("356938035643809", com.getIMEI());
         shadowOf(telephony).setDeviceId(null);
@@ -105,7 +115,7 @@ public class Common_Functions_Test {
         assertEquals(full.format(new Date(1400000000123L)), com.getDateFromMilliSeconds(1400000000123L));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("05/01/2020").getTime(), com.getMilliSecondsFromDate("05/01/2020"));
         assertTrue(Math.abs(com.getMilliSecondsFromDate("soon") - System.currentTimeMillis()) < 5000);
-        assertEquals(new SimpleDateFormat("hh:mm").format(new Date()), com.getDateFromMS_ForFeeds(System.currentTimeMillis()));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), com.getDateFromMS_ForFeeds(System.currentTimeMillis()));
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date(1400050000000L)), com.getDateFromMS_ForFeeds(1400050000L));
 
         assertTrue(com.isNeedToNotify("2020/01/05", "2020/01/05"));
@@ -129,6 +139,13 @@ public class Common_Functions_Test {
         assertEquals("1,234.50", com.makingCommaSeparator("1234.5"));
         assertEquals("1,234,567.89", com.makingCommaSeparator("1234567.891"));
         assertEquals("3.14", com.roundOffTo2DecPlaces("3.14159"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1,234.50", com.makingCommaSeparator("1234.5"));
+        } finally {
+            Locale.setDefault(before);
+        }
 
         assertEquals("1,000", com.formatSize(1000));
         assertEquals("1KB", com.formatSize(1536));
@@ -142,7 +159,7 @@ public class Common_Functions_Test {
 
         assertTrue(com.isValidEmail("first.last@mail.example.org"));
         assertFalse(com.isValidEmail("first@mail"));
-        assertFalse(com.isValidEmail("first@mail.museum"));
+        assertTrue(com.isValidEmail("first@mail.museum"));
     }
 
     @Test

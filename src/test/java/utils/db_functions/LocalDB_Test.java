@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,19 @@ public class LocalDB_Test {
         db.deleteRecentItem("AB3");
         assertFalse(db.checkRecentItemBeforeInsert("AB3"));
         assertTrue(db.checkRecentItemBeforeInsert("AB4"));
+    }
+
+    @Test
+    public void anUpgradeDropsBothTablesAndCreatesThemAgain() throws Exception {
+        db.InsertCart("i1", "m1", "1", "red", "0", "0", "0");
+        db.InsertRecentItem("AB", "t", "m", "n", "c", "10", "9", "10", "d", "1");
+        // What SQLiteOpenHelper runs when DATABASE_VERSION is raised over an existing database.
+        Field helperField = LocalDB.class.getDeclaredField("DBHelper");
+        helperField.setAccessible(true);
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) helperField.get(db);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getCarts().getCount());
+        assertEquals(0, db.getRecentItems().getCount());
+        assertTrue(db.InsertCart("i2", "m1", "1", "red", "0", "0", "0") > 0);
     }
 }
