@@ -3,6 +3,7 @@ package in.cyrilin;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -296,11 +297,15 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
 
             final String url = img_urls.get(position);
 
-            // A locally saved copy is decoded from disk. If decoding throws, or no file exists,
-            // the image loads from the URL instead.
+            // A locally saved copy is decoded from disk. If decoding throws or gives nothing, as
+            // for a partial file, or no file exists, the image loads from the URL instead.
             if (com.checkImageExists(img_names.get(position))) {
                 try {
-                    imageView.setImageBitmap(BitmapFactory.decodeFile(Common_Strings.get_Image_Path() + img_names.get(position)));
+                    Bitmap saved = BitmapFactory.decodeFile(Common_Strings.get_Image_Path() + img_names.get(position));
+                    if (saved != null)
+                        imageView.setImageBitmap(saved);
+                    else
+                        com.aquery_withDefaultImage(imageView, url);
                 } catch (Exception e) {
                     e.printStackTrace();
                     com.aquery_withDefaultImage(imageView, url);

@@ -23,8 +23,8 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +93,11 @@ public class Songs_Activity extends FragmentActivity {
      * Created on the UI thread, so updateSeekBarTime runs there too and can touch views.
      */
     private Handler durationHandler = new Handler();
+    /**
+     * The receiver is registered on the first resume and stays so until onDestroy, so the
+     * notification's buttons work while the screen is in the background.
+     */
+    private boolean isReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -512,8 +517,9 @@ public class Songs_Activity extends FragmentActivity {
 
         seekBar.setProgress((int)timeElapsed);
 
-        // The first update is posted here. After that, updateSeekBarTime reposts itself every 100
-        // ms.
+        // The first update is posted here, in place of any update still pending. After that,
+        // updateSeekBarTime reposts itself every 100 ms.
+        durationHandler.removeCallbacks(updateSeekBarTime);
         durationHandler.postDelayed(updateSeekBarTime, 100);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -588,18 +594,8 @@ public class Songs_Activity extends FragmentActivity {
         String name = songs_listPOJO.getName();
         String processing = isProcessingStation ? "Processing" : "";
 
+        // Shown until the station image, fetched in the background below, arrives.
         Bitmap imgFavour = BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher);
-
-        try {
-
-            // This fetch runs on the calling thread. If it throws, the launcher icon decoded above
-            // is kept.
-            imgFavour = BitmapFactory.decodeStream((InputStream) new URL(songs_listPOJO.getImageUrl()).getContent());
-
-        } catch (Exception e) {
-
-            e.printStackTrace();
-        }
 
         Bitmap imgPlayPause;
         Intent intentPlayPause;
@@ -731,7 +727,7 @@ public class Songs_Activity extends FragmentActivity {
                 .setContentIntent(pIntent)
                 .setTicker(pushTicker)
                 .setCustomBigContentView(expandedView)
-                .setCustomContentView(expandedView)
+                .setCustomContentView(notificationView)
                 .setStyle(bigTextStyle);
 
 
@@ -752,6 +748,20 @@ public class Songs_Activity extends FragmentActivity {
         NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
         manager.notify(NOTIFICATION_ID, notification);
+
+        // The station image is fetched off the UI thread; once it arrives it is put in both views
+        // and the notification is posted again. A newer notification cancels an older fetch. If
+        // the fetch fails, the launcher icon is kept.
+        try {
+
+            Picasso.get().cancelTag(NOTIFICATION_ID);
+            Picasso.get().load(songs_listPOJO.getImageUrl()).tag(NOTIFICATION_ID).into(notificationView, R.id.imgCustomNotify, NOTIFICATION_ID, notification);
+            Picasso.get().load(songs_listPOJO.getImageUrl()).tag(NOTIFICATION_ID).into(expandedView, R.id.imgCustomNotify, NOTIFICATION_ID, notification);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -767,7 +777,10 @@ public class Songs_Activity extends FragmentActivity {
 
             Common_SharedPreference sharedPreference = new Common_SharedPreference(context);
 
-            sharedPreference.writeIsPlayerPlaying(true);
+            sharedPreference.writeIsPlayerPlaying(false);
+
+            // A station image still being fetched would post the notification again.
+            Picasso.get().cancelTag(NOTIFICATION_ID);
 
         } catch (Exception e) {
 
@@ -788,7 +801,12 @@ public class Songs_Activity extends FragmentActivity {
         intentFilter.addAction(BROADCAST_ACTION_PREVIOUS);
         intentFilter.addAction(BROADCAST_ACTION_NEXT);
 
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (!isReceiverRegistered) {
+
+            registerReceiver(broadcastReceiver, intentFilter);
+
+            isReceiverRegistered = true;
+        }
 
         // Runs on every resume.
         startService(new Intent(getBaseContext(), Songs_Notification_Service.class));
@@ -874,6 +892,8 @@ public class Songs_Activity extends FragmentActivity {
     protected void onDestroy() {
 
         unregisterReceiver(broadcastReceiver);
+
+        durationHandler.removeCallbacks(updateSeekBarTime);
 
         clearNotification(context);
 

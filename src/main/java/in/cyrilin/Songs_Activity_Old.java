@@ -30,10 +30,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -533,10 +531,12 @@ public class Songs_Activity_Old extends FragmentActivity {
 						public void playerLoadedSuccessfully(
 								MediaPlayer strMediaPlayer) {
 
-							// The previous player is stopped before the static reference is
-							// overwritten, so two streams do not play at once.
+							// The previous player is stopped and released before the static
+							// reference is overwritten, so two streams do not play at once.
 							if (mediaPlayer != null && mediaPlayer.isPlaying())
 								mediaPlayer.stop();
+							if (mediaPlayer != null)
+								mediaPlayer.release();
 
 							mediaPlayer = strMediaPlayer;
 
@@ -789,9 +789,9 @@ public class Songs_Activity_Old extends FragmentActivity {
 		final ServiceConnection serviceCon = new ServiceConnection() {
 			public void onServiceConnected(ComponentName className, IBinder binder) {
 				
-				// onServiceConnected runs on the main thread, and the station icon below is
-				// downloaded there. StrictMode is relaxed first so that network access is
-				// permitted.
+				// onServiceConnected runs on the main thread, and StrictMode is relaxed there so
+				// that network access is permitted. The station icon is fetched in the background
+				// below.
 				if (Build.VERSION.SDK_INT > 9) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
@@ -859,21 +859,9 @@ public class Songs_Activity_Old extends FragmentActivity {
 							R.drawable.img_noti_next);
 				}
 
+				// Shown until the station icon, fetched below, arrives.
 				Bitmap icon = BitmapFactory.decodeResource(getBaseContext()
 						.getResources(), R.drawable.ic_launcher);
-
-				// If the icon download fails, the launcher icon stays in place.
-				try {
-					URL url = new URL(iconString);
-					InputStream input = (InputStream) url.getContent();
-					Bitmap myBitmap = BitmapFactory.decodeStream(input);
-
-					icon = myBitmap;
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 
 				Intent intent = new Intent(context, Songs_Activity_Old.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
@@ -972,10 +960,24 @@ public class Songs_Activity_Old extends FragmentActivity {
 				// a new one.
 				notificationManager.notify(10,
 						notification);
+
+				// The station icon is fetched off the main thread; once it arrives it is put in
+				// both views and the notification is posted again. A newer notification cancels
+				// an older fetch. If the fetch fails, the launcher icon stays in place.
+				try {
+					Picasso.get().cancelTag(10);
+					Picasso.get().load(iconString).tag(10).into(small, R.id.imgCustomNotify, 10, notification);
+					Picasso.get().load(iconString).tag(10).into(big, R.id.imgCustomNotify, 10, notification);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
 				((Songs_Notification_Service_Old.KillBinder) binder).service
 							.startService(new Intent(Songs_Activity_Old.this,
 							Songs_Notification_Service_Old.class));
+
+				// The service is started now, so this connection is no longer needed.
+				unbindService(this);
 			}
 
 			/** Called when the connection with the service disconnects unexpectedly */
@@ -984,7 +986,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 		};
 
 		// BIND_AUTO_CREATE creates the service if it is not running. A new connection object is
-		// made on every call.
+		// made on every call, and it unbinds itself once the notification is posted.
 		bindService(new Intent(this, Songs_Notification_Service_Old.class),
 				serviceCon, Context.BIND_AUTO_CREATE);
 	}
@@ -1063,8 +1065,9 @@ public class Songs_Activity_Old extends FragmentActivity {
 
             seekBar.setProgress((int) timeElapsed);
 
-            //start the periodic time update
+            //start the periodic time update, in place of any update still pending
 
+            durationHandler.removeCallbacks(updateSeekBarTime);
             durationHandler.postDelayed(updateSeekBarTime, 100);
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1103,6 +1106,8 @@ public class Songs_Activity_Old extends FragmentActivity {
 	protected void onDestroy() {
 
 		System.out.println("AYYAPPAN SONGS PAGE : ONDESTROY");
+
+		durationHandler.removeCallbacks(updateSeekBarTime);
 
 		super.onDestroy();
 	}

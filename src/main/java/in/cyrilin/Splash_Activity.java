@@ -88,7 +88,9 @@ public class Splash_Activity extends AppCompatActivity {
                 t.cancel(); //Ends this task. If there aren't any other tasks for this Timer object, ends the timer's task execution thread. If this method is called from the timer's task, guarantees that no further invocations of this task will take place.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        changingActivity();
+                        // Back may have closed this screen while the timer ran.
+                        if (!isFinishing())
+                            changingActivity();
                     }
                 });
             }

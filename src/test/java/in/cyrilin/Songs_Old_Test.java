@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import utils.common_functions.Common_SharedPreference;
 
@@ -36,6 +40,7 @@ public class Songs_Old_Test {
     Context app = RuntimeEnvironment.getApplication();
     Common_SharedPreference preference = new Common_SharedPreference(app);
     Test_Support.Host host;
+    ActivityController<Songs_Activity_Old> controller;
     Songs_Activity_Old songs;
     LinearLayout rows;
 
@@ -47,7 +52,8 @@ public class Songs_Old_Test {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, Songs_Notification_Service_Old.class), service.get().onBind(new Intent()));
 
-        songs = Robolectric.buildActivity(Songs_Activity_Old.class).setup().get();
+        controller = Robolectric.buildActivity(Songs_Activity_Old.class).setup();
+        songs = controller.get();
         rows = songs.findViewById(R.id.linearLayout_LandingPage_MainList);
         Test_Support.idleUntil(() -> rows.getChildCount() > 0);
     }
@@ -112,11 +118,21 @@ public class Songs_Old_Test {
         assertSame(paused, Songs_Activity_Old.mediaPlayer);
         assertTrue(paused.isPlaying());
         assertEquals(2, Songs_Activity_Old.playingStationID);
+        // Each notification's binding to the service is given up once it is posted.
+        assertTrue(shadowOf(songs.getApplication()).getBoundServiceConnections().isEmpty());
+
+        // The stream plays on after the screen is destroyed, but its seek bar is no longer updated.
+        SeekBar seekBar = songs.findViewById(R.id.seekBar_LandingPage);
+        controller.destroy();
+        int progress = seekBar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(progress, seekBar.getProgress());
     }
 
     @Test
     public void notificationIntentsDriveTheScreen() {
         playRow(1);
+        MediaPlayer first = Songs_Activity_Old.mediaPlayer;
         notificationButton("PLAY");
         assertFalse(Songs_Activity_Old.mediaPlayer.isPlaying());
         notificationButton("PAUSE");
@@ -126,6 +142,7 @@ public class Songs_Old_Test {
         notificationButton("NEXT");
         Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 4 && songs.isMeadiPlayerReadytoLoad);
         assertEquals("Pallikattu", footer());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         // Paused, Previous only moves the footer and stores the position.
         songs.findViewById(R.id.img_LandingPage_FtrPause).performClick();

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import utils.common_functions.Common_SharedPreference;
 import utils.jazzyview.JazzyListView;
@@ -193,5 +200,29 @@ public class Songs_Test {
         assertEquals("New", songs.listPOJOs.get(0).getName());
         assertEquals(newList, preference.readSongsJson());
         assertEquals(2, preference.readSongsJsonVersion());
+    }
+
+    @Test
+    public void aStationThatFailsToLoadIsReleased() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media-host.example/ayyapan_services/audio/station2.wav"),
+                new IOException("unreachable"));
+        Songs_Activity songs = open();
+        JazzyListView list = songs.findViewById(R.id.jazzyListView_Songs);
+        list.getChildAt(1).findViewById(R.id.img_SongsListCustom_Play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(songs.customPlayer.isPlaying());
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void comingBackToTheScreenKeepsOneReceiverForTheNotification() {
+        ActivityController<Songs_Activity> controller = Robolectric.buildActivity(Songs_Activity.class).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(controller.get().getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("cyrilin.close_app")).count());
     }
 }

@@ -171,10 +171,11 @@ public class CustomPlayer {
                         }
                     }
 
-                    // A failed new player leaves the running state untouched. Only a failure of
-                    // the running player clears isPlaying and reports error().
+                    // A failed new player is released, and the running state is left untouched.
+                    // Only a failure of the running player clears isPlaying and reports error().
                     if (isPreparingPlayerOpen) {
                         isPreparingPlayerOpen = false;
+                        player.release();
                     } else {
                         isPlaying = false;
                         customPlayerCallbacks.error(runningPosition);
@@ -252,6 +253,7 @@ public class CustomPlayer {
     public void stop() {
         if (exoPlayer != null) {
             exoPlayer.release();
+            exoPlayer = null;
 
             isPlaying = false;
             isPaused = false;
@@ -260,6 +262,7 @@ public class CustomPlayer {
 
         if (runningExoPlayer != null) {
             runningExoPlayer.release();
+            runningExoPlayer = null;
         }
     }
 
