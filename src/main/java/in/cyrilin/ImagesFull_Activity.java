@@ -232,10 +232,10 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
         if (com.checkImageExists(img_name)) {
             String imageFolder = Common_Strings.get_Image_Path();
             File localPng = new File(imageFolder, img_name);
-            Uri imgeUri = Uri.parse("file://" + localPng.getAbsolutePath());
+            Uri imageUri = Uri.parse("file://" + localPng.getAbsolutePath());
 
             Intent shareImageIntent = new Intent(Intent.ACTION_SEND);
-            shareImageIntent.putExtra(Intent.EXTRA_STREAM, imgeUri);
+            shareImageIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareImageIntent.setType("image/*");
             shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(shareImageIntent, "Share image File"));

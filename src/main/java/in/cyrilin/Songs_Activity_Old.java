@@ -74,7 +74,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 	 */
 	public static MediaPlayer mediaPlayer;
 	public static int playingStationID;
-	public boolean isMeadiPlayerReadytoLoad = true;
+	public boolean isMediaPlayerReadyToLoad = true;
 
 	ArrayList<ImageView> playImages = new ArrayList<ImageView>();
 	ArrayList<ImageView> stopImages = new ArrayList<ImageView>();
@@ -458,7 +458,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 				// This flag blocks a second load while one is running. settingMediaPlayer clears
 				// it, and it becomes true again only when the loaded callback runs or the setup
 				// throws.
-				if (isMeadiPlayerReadytoLoad) {
+				if (isMediaPlayerReadyToLoad) {
 
 					System.out.println("Streaming Station Name : "
 							+ list_NAME.get(position));
@@ -509,7 +509,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 			final int clickedPosition) {
 
 		try {
-			isMeadiPlayerReadytoLoad = false;
+			isMediaPlayerReadyToLoad = false;
 
 			playingStationPosition = clickedPosition;
 
@@ -529,7 +529,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 					.setPlayerLoadedListener(new Async_Task_LoadPlayer_Ayyappan.PlayerLoadedListener() {
 						@Override
 						public void playerLoadedSuccessfully(
-								MediaPlayer strMediaPlayer) {
+								MediaPlayer loadedMediaPlayer) {
 
 							// The previous player is stopped and released before the static
 							// reference is overwritten, so two streams do not play at once.
@@ -538,12 +538,12 @@ public class Songs_Activity_Old extends FragmentActivity {
 							if (mediaPlayer != null)
 								mediaPlayer.release();
 
-							mediaPlayer = strMediaPlayer;
+							mediaPlayer = loadedMediaPlayer;
 
 							// For Seek Bar
 							settingSeekBar();
 
-							isMeadiPlayerReadytoLoad = true;
+							isMediaPlayerReadyToLoad = true;
 
 							for (int i = 0; i < stopImages.size(); i++) {
 								if (i == clickedPosition) {
@@ -572,7 +572,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 					});
 
 		} catch (Exception e) {
-			isMeadiPlayerReadytoLoad = true;
+			isMediaPlayerReadyToLoad = true;
 			e.printStackTrace();
 			com.Toast_Short(com.getString(R.string.strPleaseTryAgain));
 		}
@@ -631,7 +631,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 						imgPause.setVisibility(View.VISIBLE);
 					} else {
 						if (list_LINKTYPE.get(position).length() == 0) {
-							if (isMeadiPlayerReadytoLoad) {
+							if (isMediaPlayerReadyToLoad) {
 
 								System.out.println("Streaming Station Name : "
 										+ list_NAME.get(position));
@@ -713,7 +713,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 			// stores the position and refreshes the notification.
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				if (list_LINKTYPE.get(position).length() == 0) {
-					if (isMeadiPlayerReadytoLoad) {
+					if (isMediaPlayerReadyToLoad) {
 						System.out.println("Streaming Station Name : "
 								+ list_NAME.get(position));
 						System.out.println("Streaming URL : "
@@ -752,7 +752,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 			if ((mediaPlayer != null && mediaPlayer.isPlaying())
 					|| isNextAutoCall) {
 				if (list_LINKTYPE.get(position).length() == 0) {
-					if (isMeadiPlayerReadytoLoad) {
+					if (isMediaPlayerReadyToLoad) {
 						System.out.println("Streaming Station Name : "
 								+ list_NAME.get(position));
 						System.out.println("Streaming URL : "

@@ -139,13 +139,13 @@ public class Splash_Activity extends AppCompatActivity {
     public boolean needNewYearWish() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-        String strCurrentDate = getCurrentDate(), strToday = "05/01/2020";
-        Date my_currentDate, my_Today;
+        String strCurrentDate = getCurrentDate(), strWishDate = "05/01/2020";
+        Date my_currentDate, my_WishDate;
         try {
             my_currentDate = dateFormat.parse(strCurrentDate);
-            my_Today = dateFormat.parse(strToday);
+            my_WishDate = dateFormat.parse(strWishDate);
 
-            int days = daysBetween(my_currentDate, my_Today);
+            int days = daysBetween(my_currentDate, my_WishDate);
             if (days >= 0 && days <= 10)
                 return true;
             else
@@ -164,13 +164,13 @@ public class Splash_Activity extends AppCompatActivity {
     public boolean needPongalWish() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-        String strCurrentDate = getCurrentDate(), strToday = "18/01/2020";
-        Date my_currentDate, my_Today;
+        String strCurrentDate = getCurrentDate(), strWishDate = "18/01/2020";
+        Date my_currentDate, my_WishDate;
         try {
             my_currentDate = dateFormat.parse(strCurrentDate);
-            my_Today = dateFormat.parse(strToday);
+            my_WishDate = dateFormat.parse(strWishDate);
 
-            int days = daysBetween(my_currentDate, my_Today);
+            int days = daysBetween(my_currentDate, my_WishDate);
             if (days >= 0 && days <= 9)
                 return true;
             else

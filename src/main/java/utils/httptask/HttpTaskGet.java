@@ -30,7 +30,7 @@ public class HttpTaskGet {
     private boolean isCancelled, silent;
     private ProgressDialogEx progressDialog;
     private Context context;
-    private Common_Functions utils_2;
+    private Common_Functions com;
     /**
      * Static; holds the retry dialog last shown, so a later task can close it.
      */
@@ -46,7 +46,7 @@ public class HttpTaskGet {
         this.processName = processName;
         this.hittingType = hittingType;
         this.silent = silent;
-        this.utils_2 = utils;
+        this.com = utils;
         // Closes a retry dialog left open by an earlier task before this one starts.
         if (dialog_Get != null) dialog_dismiss(dialog_Get);
     }
@@ -65,7 +65,7 @@ public class HttpTaskGet {
 
     public void execute(final String... params) {
         progressDialog = new ProgressDialogEx(context);
-        progressDialog.setMessage(utils_2.getString(R.string.strLoading));
+        progressDialog.setMessage(com.getString(R.string.strLoading));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -85,7 +85,7 @@ public class HttpTaskGet {
         // no URL this throws outside the try below.
         httpUrl = params[0];
         try {
-            if (utils_2.isNetworkAvailable()) {
+            if (com.isNetworkAvailable()) {
                 if (!isCancelled) {
                     try {
                         String urlString = params[0];
@@ -140,7 +140,7 @@ public class HttpTaskGet {
                 alert(context.getString(R.string.strAlertMessage_Exception));
             } else if (sResponse.equalsIgnoreCase("http_Network_problem")) {
                 alert(context.getString(R.string.strAlertMessage_NetProbTryAgain));
-            } else if (utils_2.isValidJSON(sResponse)) {
+            } else if (com.isValidJSON(sResponse)) {
                 // Parsed only for logging; the listener gets the raw, untrimmed text even when
                 // parsing fails.
                 try {
@@ -165,7 +165,7 @@ public class HttpTaskGet {
             public void onClick(View v) {
                 // The new task's constructor dismisses dialog_Get, which is this dialog once it
                 // has been shown.
-                HttpTaskGet retry = new HttpTaskGet(context, utils_2, processName, hittingType, silent);
+                HttpTaskGet retry = new HttpTaskGet(context, com, processName, hittingType, silent);
                 retry.setGetDataListener(getDataListener);
                 retry.execute(httpUrl);
                 dialog.dismiss();
@@ -176,7 +176,7 @@ public class HttpTaskGet {
             public void onClick(View v) {
                 dialog.dismiss();
                 // The back action fires only for the auto hitting type.
-                if (hittingType.equalsIgnoreCase(utils_2.getString(R.string.strHitType_Auto)))
+                if (hittingType.equalsIgnoreCase(com.getString(R.string.strHitType_Auto)))
                     getDataListener.backActionListener();
             }
         });

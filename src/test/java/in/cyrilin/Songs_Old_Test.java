@@ -74,7 +74,7 @@ public class Songs_Old_Test {
     private void playRow(int row) {
         rows.getChildAt(row).findViewById(R.id.img_SongsListCustom_Play).performClick();
         Test_Support.idleUntil(() -> Songs_Activity_Old.mediaPlayer != null && Songs_Activity_Old.mediaPlayer.isPlaying()
-                && songs.isMeadiPlayerReadytoLoad);
+                && songs.isMediaPlayerReadyToLoad);
     }
 
     private void notificationButton(String action) {
@@ -140,7 +140,7 @@ public class Songs_Old_Test {
 
         // Next goes on from the playing station.
         notificationButton("NEXT");
-        Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 4 && songs.isMeadiPlayerReadytoLoad);
+        Test_Support.idleUntil(() -> Songs_Activity_Old.playingStationID == 4 && songs.isMediaPlayerReadyToLoad);
         assertEquals("Pallikattu", footer());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
