@@ -82,13 +82,13 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
             }
         });
 
-        txtCount = (TextView) findViewById(R.id.txt_ImagesFull_Count);
-        txtDownload = (TextView) findViewById(R.id.txt_ImagesFull_Download);
-        viewPager = (ViewPager) findViewById(R.id.viewPager_ImagesFull);
+        txtCount = findViewById(R.id.txt_ImagesFull_Count);
+        txtDownload = findViewById(R.id.txt_ImagesFull_Download);
+        viewPager = findViewById(R.id.viewPager_ImagesFull);
 
-        linearLayoutDownload = (LinearLayout) findViewById(R.id.linearLayout_ImagesFull_Download);
-        linearLayoutSetas = (LinearLayout) findViewById(R.id.linearLayout_ImagesFull_SetAs);
-        linearLayoutShare = (LinearLayout) findViewById(R.id.linearLayout_ImagesFull_Share);
+        linearLayoutDownload = findViewById(R.id.linearLayout_ImagesFull_Download);
+        linearLayoutSetas = findViewById(R.id.linearLayout_ImagesFull_SetAs);
+        linearLayoutShare = findViewById(R.id.linearLayout_ImagesFull_Share);
 
         try {
             viewPager.setAdapter(new viewPagerAdapter(imageNames, imageUrls));
@@ -207,7 +207,7 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
                     // whose OK button opens this app's settings page.
                     if (isPermanentlyDenied) {
                         Dialog dialog = com.showAlertDialogOK("Permission denied permanently. Please enable permission in app setting page.");
-                        TextView ok = (TextView) dialog.findViewById(R.id.txt_CustomAlert_OK);
+                        TextView ok = dialog.findViewById(R.id.txt_CustomAlert_OK);
                         ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page object is the RelativeLayout returned by instantiateItem.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
@@ -323,7 +323,7 @@ public class ImagesFull_Activity extends FragmentActivity implements View.OnClic
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class ImagesGrid_Activity extends FragmentActivity implements View.OnClic
             }
         });
 
-        linearLayoutGridView = (LinearLayout) findViewById(R.id.linearLayout_Images_GridView);
+        linearLayoutGridView = findViewById(R.id.linearLayout_Images_GridView);
 
         // The cached list is shown immediately. If the cached JSON does not parse, the exception
         // is only logged and the grid is left as it is.

@@ -136,11 +136,11 @@ public class ImagesGrid_Adapter {
         public View addingCustomView(int pos) {
             View view = LayoutInflater.from(context).inflate(R.layout.imagesgrid_custom, null);
 
-            LinearLayout linear = (LinearLayout) view.findViewById(R.id.linearLayout_ImagesCustom);
-            RelativeLayout relative1 = (RelativeLayout) view.findViewById(R.id.relativeLayout_ImagesCustom1);
-            RelativeLayout relative2 = (RelativeLayout) view.findViewById(R.id.relativeLayout_ImagesCustom2);
-            ImageView imgView1 = (ImageView) view.findViewById(R.id.img_ImagesCustom1);
-            ImageView imgView2 = (ImageView) view.findViewById(R.id.img_ImagesCustom2);
+            LinearLayout linear = view.findViewById(R.id.linearLayout_ImagesCustom);
+            RelativeLayout relative1 = view.findViewById(R.id.relativeLayout_ImagesCustom1);
+            RelativeLayout relative2 = view.findViewById(R.id.relativeLayout_ImagesCustom2);
+            ImageView imgView1 = view.findViewById(R.id.img_ImagesCustom1);
+            ImageView imgView2 = view.findViewById(R.id.img_ImagesCustom2);
 
             // Cell height is com.getWidth() / 2; for example, 540 when it returns 1080.
             linear.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.getWidth() / 2));

@@ -112,19 +112,19 @@ public class Songs_Activity extends FragmentActivity {
 
         findViewById(R.id.imgHeaderLeftBack).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { onBackPressed(); } });
 
-        jazzyListView = (JazzyListView) findViewById(R.id.jazzyListView_Songs);
+        jazzyListView = findViewById(R.id.jazzyListView_Songs);
 
-        txtFtrStationName = (TextView) findViewById(R.id.txt_Songs_FtrName);
-        txtRunningTime = (TextView) findViewById(R.id.txt_Songs_RunningTime);
-        txtTotalTime = (TextView) findViewById(R.id.txt_Songs_CompleteTime);
+        txtFtrStationName = findViewById(R.id.txt_Songs_FtrName);
+        txtRunningTime = findViewById(R.id.txt_Songs_RunningTime);
+        txtTotalTime = findViewById(R.id.txt_Songs_CompleteTime);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar_Songs);
+        seekBar = findViewById(R.id.seekBar_Songs);
 
-        progressBarFtr = (ProgressBar) findViewById(R.id.progressBar_Songs);
-        imgFtrPlay = (ImageView) findViewById(R.id.img_Songs_FtrPlay);
-        imgFtrPause = (ImageView) findViewById(R.id.img_Songs_FtrPause);
-        imgFtrPrevious = (ImageView) findViewById(R.id.img_Songs_FtrPrevious);
-        imgFtrNext = (ImageView) findViewById(R.id.img_Songs_FtrNext);
+        progressBarFtr = findViewById(R.id.progressBar_Songs);
+        imgFtrPlay = findViewById(R.id.img_Songs_FtrPlay);
+        imgFtrPause = findViewById(R.id.img_Songs_FtrPause);
+        imgFtrPrevious = findViewById(R.id.img_Songs_FtrPrevious);
+        imgFtrNext = findViewById(R.id.img_Songs_FtrNext);
 
         songs_listAdapter = new Songs_ListAdapter(context, com, listPOJOs);
         jazzyListView.setAdapter(songs_listAdapter);

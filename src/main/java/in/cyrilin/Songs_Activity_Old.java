@@ -124,20 +124,20 @@ public class Songs_Activity_Old extends FragmentActivity {
 					}
 				});
 
-		scrollView = (ScrollView) findViewById(R.id.scrollView_LandingPage);
-		linearLayout = (LinearLayout) findViewById(R.id.linearLayout_LandingPage_MainList);
+		scrollView = findViewById(R.id.scrollView_LandingPage);
+		linearLayout = findViewById(R.id.linearLayout_LandingPage_MainList);
 
-		txtHeading = (TextView) findViewById(R.id.txt_LandingPage_Heading);
-		txtPlayingStationName = (TextView) findViewById(R.id.txt_LandingPage_FtrName);
-		txtRunningTime = (TextView) findViewById(R.id.txt_LandingPage_RunningTime);
-		txtCompleteTime = (TextView) findViewById(R.id.txt_LandingPage_CompleteTime);
-		seekBar = (SeekBar) findViewById(R.id.seekBar_LandingPage);
+		txtHeading = findViewById(R.id.txt_LandingPage_Heading);
+		txtPlayingStationName = findViewById(R.id.txt_LandingPage_FtrName);
+		txtRunningTime = findViewById(R.id.txt_LandingPage_RunningTime);
+		txtCompleteTime = findViewById(R.id.txt_LandingPage_CompleteTime);
+		seekBar = findViewById(R.id.seekBar_LandingPage);
 
-		imgPlayingStationIcon = (ImageView) findViewById(R.id.img_LandingPage_FtrIcon);
-		imgPlay = (ImageView) findViewById(R.id.img_LandingPage_FtrPlay);
-		imgPause = (ImageView) findViewById(R.id.img_LandingPage_FtrPause);
-		imgPrevious = (ImageView) findViewById(R.id.img_LandingPage_FtrPrevious);
-		imgNext = (ImageView) findViewById(R.id.img_LandingPage_FtrNext);
+		imgPlayingStationIcon = findViewById(R.id.img_LandingPage_FtrIcon);
+		imgPlay = findViewById(R.id.img_LandingPage_FtrPlay);
+		imgPause = findViewById(R.id.img_LandingPage_FtrPause);
+		imgPrevious = findViewById(R.id.img_LandingPage_FtrPrevious);
+		imgNext = findViewById(R.id.img_LandingPage_FtrNext);
 
 		txtHeading.setText("AYYAPPAN SONGS");
 		txtHeading.setText("ஐயப்பன் பாடல்கள் ");
@@ -329,19 +329,19 @@ public class Songs_Activity_Old extends FragmentActivity {
 				View dynamicLayout = LayoutInflater.from(context).inflate(
 						R.layout.songs_list_custom, null);
 
-				LinearLayout linearLayout_Station = (LinearLayout) dynamicLayout
+				LinearLayout linearLayout_Station = dynamicLayout
 						.findViewById(R.id.linearLayout_SongsListCustom);
 
-				CircularImageView imgIcon = (CircularImageView) dynamicLayout
+				CircularImageView imgIcon = dynamicLayout
 						.findViewById(R.id.img_SongsListCustom_icon);
-				ImageView imgPlay = (ImageView) dynamicLayout
+				ImageView imgPlay = dynamicLayout
 						.findViewById(R.id.img_SongsListCustom_Play);
-				ImageView imgStop = (ImageView) dynamicLayout
+				ImageView imgStop = dynamicLayout
 						.findViewById(R.id.img_SongsListCustom_Pause);
 
-				TextView txtStationName = (TextView) dynamicLayout
+				TextView txtStationName = dynamicLayout
 						.findViewById(R.id.txt_SongsListCustom_StationName);
-				TextView txtStationType = (TextView) dynamicLayout
+				TextView txtStationType = dynamicLayout
 						.findViewById(R.id.txt_SongsListCustom_StationType);
 
 				playImages.add(imgPlay);

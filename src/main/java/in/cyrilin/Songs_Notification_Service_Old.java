@@ -32,7 +32,7 @@ public class Songs_Notification_Service_Old extends Service {
             // With START_STICKY the system may restart the service with a null intent. The
             // resulting exception is caught below and the call is ignored.
             if (intent.getAction() != null) {
-                System.out.println("ACTION : " + intent.getAction().toString());
+                System.out.println("ACTION : " + intent.getAction());
                 // Relies on Songs_Activity_Old.songs_Activity being set. If it is not, the
                 // exception is caught and the action is dropped.
                 int playingStationPosition = Songs_Activity_Old.songs_Activity.sharedPreference.readPlayingStationPosition();

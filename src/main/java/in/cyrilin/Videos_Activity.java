@@ -47,7 +47,7 @@ public class Videos_Activity extends FragmentActivity {
             }
         });
 
-        jazzyListView = (JazzyListView) findViewById(R.id.jazzyListView_Videos);
+        jazzyListView = findViewById(R.id.jazzyListView_Videos);
         videos_listAdapter = new Videos_ListAdapter(context, com, listPOJOs);
         jazzyListView.setAdapter(videos_listAdapter);
         jazzyListView.setTransitionEffect(Common_Strings.jazzyEffect);

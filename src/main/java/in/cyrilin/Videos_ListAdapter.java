@@ -61,11 +61,11 @@ public class Videos_ListAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.videos_list_custom, null);
 
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout_videosCustom);
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.txt_videosCustom_Title);
-            holder.txtTiming = (TextView) convertView.findViewById(R.id.txt_videosCustom_Timing);
-            holder.imgThumbnail = (ImageView) convertView.findViewById(R.id.img_videosCustom_Thumb);
-            holder.imgPlay = (ImageView) convertView.findViewById(R.id.img_videosCustom_Play);
+            holder.linearLayout = convertView.findViewById(R.id.linearLayout_videosCustom);
+            holder.txtTitle = convertView.findViewById(R.id.txt_videosCustom_Title);
+            holder.txtTiming = convertView.findViewById(R.id.txt_videosCustom_Timing);
+            holder.imgThumbnail = convertView.findViewById(R.id.img_videosCustom_Thumb);
+            holder.imgPlay = convertView.findViewById(R.id.img_videosCustom_Play);
 
             convertView.setTag(holder);
         } else {

@@ -34,15 +34,15 @@ public class Common_Async_Utils {
 			// pop-up alerts
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-			LinearLayout linearLayout_YesNo = (LinearLayout) dialog
+			LinearLayout linearLayout_YesNo = dialog
 					.findViewById(R.id.linearLayout_CustomAlert_YesNo);
-			LinearLayout linearLayout_OK = (LinearLayout) dialog
+			LinearLayout linearLayout_OK = dialog
 					.findViewById(R.id.linearLayout_CustomAlert_OK);
-			TextView txt_heading = (TextView) dialog
+			TextView txt_heading = dialog
 					.findViewById(R.id.txt_CustomAlert_Heading);
-			TextView txt_message = (TextView) dialog
+			TextView txt_message = dialog
 					.findViewById(R.id.txt_CustomAlert_Message);
-			TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_CustomAlert_OK);
+			TextView txt_ok = dialog.findViewById(R.id.txt_CustomAlert_OK);
 
 			txt_heading.setText(context.getString(R.string.strAlertTitle));
 			txt_message.setText(errorMsg);

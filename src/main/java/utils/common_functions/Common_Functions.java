@@ -1705,19 +1705,19 @@ public class Common_Functions {
 		// instead of the default dialog frame.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		LinearLayout LL_Alert_YesNo = (LinearLayout) dialog
+		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
-		LinearLayout LL_Alert_OK = (LinearLayout) dialog
+		LinearLayout LL_Alert_OK = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_OK);
-		TextView TxtAlertHeading = (TextView) dialog
+		TextView TxtAlertHeading = dialog
 				.findViewById(R.id.txt_CustomAlert_Heading);
-		TextView TxtAlertMessage = (TextView) dialog
+		TextView TxtAlertMessage = dialog
 				.findViewById(R.id.txt_CustomAlert_Message);
-		TextView TxtAlertYes = (TextView) dialog
+		TextView TxtAlertYes = dialog
 				.findViewById(R.id.txt_CustomAlert_Yes);
-		TextView TxtAlertNo = (TextView) dialog
+		TextView TxtAlertNo = dialog
 				.findViewById(R.id.txt_CustomAlert_No);
-		TextView TxtAlertOK = (TextView) dialog
+		TextView TxtAlertOK = dialog
 				.findViewById(R.id.txt_CustomAlert_OK);
 
 		TxtAlertHeading.setText(getString(R.string.strAlertTitle));
@@ -1741,19 +1741,19 @@ public class Common_Functions {
 				LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		LinearLayout LL_Alert_YesNo = (LinearLayout) dialog
+		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
-		LinearLayout LL_Alert_OK = (LinearLayout) dialog
+		LinearLayout LL_Alert_OK = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_OK);
-		TextView TxtAlertHeading = (TextView) dialog
+		TextView TxtAlertHeading = dialog
 				.findViewById(R.id.txt_CustomAlert_Heading);
-		TextView TxtAlertMessage = (TextView) dialog
+		TextView TxtAlertMessage = dialog
 				.findViewById(R.id.txt_CustomAlert_Message);
-		TextView TxtAlertYes = (TextView) dialog
+		TextView TxtAlertYes = dialog
 				.findViewById(R.id.txt_CustomAlert_Yes);
-		TextView TxtAlertNo = (TextView) dialog
+		TextView TxtAlertNo = dialog
 				.findViewById(R.id.txt_CustomAlert_No);
-		TextView TxtAlertOK = (TextView) dialog
+		TextView TxtAlertOK = dialog
 				.findViewById(R.id.txt_CustomAlert_OK);
 		TxtAlertHeading.setText(getString(R.string.strAlertTitle));
 		TxtAlertMessage.setText(alertMessage);
@@ -1782,19 +1782,19 @@ public class Common_Functions {
 				LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		LinearLayout LL_Alert_YesNo = (LinearLayout) dialog
+		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
-		LinearLayout LL_Alert_OK = (LinearLayout) dialog
+		LinearLayout LL_Alert_OK = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_OK);
-		TextView TxtAlertHeading = (TextView) dialog
+		TextView TxtAlertHeading = dialog
 				.findViewById(R.id.txt_CustomAlert_Heading);
-		TextView TxtAlertMessage = (TextView) dialog
+		TextView TxtAlertMessage = dialog
 				.findViewById(R.id.txt_CustomAlert_Message);
-		TextView TxtAlertYes = (TextView) dialog
+		TextView TxtAlertYes = dialog
 				.findViewById(R.id.txt_CustomAlert_Yes);
-		TextView TxtAlertNo = (TextView) dialog
+		TextView TxtAlertNo = dialog
 				.findViewById(R.id.txt_CustomAlert_No);
-		TextView TxtAlertOK = (TextView) dialog
+		TextView TxtAlertOK = dialog
 				.findViewById(R.id.txt_CustomAlert_OK);
 
 		TxtAlertHeading.setText(getString(R.string.strAlertTitle));
