@@ -128,7 +128,7 @@ public class Songs_Activity extends FragmentActivity {
 
         songs_listAdapter = new Songs_ListAdapter(context, com, listPOJOs);
         jazzyListView.setAdapter(songs_listAdapter);
-        jazzyListView.setTransitionEffect(2);
+        jazzyListView.setTransitionEffect(JazzyListView.CARDS);
 
         // This request is asynchronous. gettingData below fills the list from the cached JSON
         // straight away, and the success callback reloads it only when the server version differs.

@@ -956,18 +956,18 @@ public class Songs_Activity_Old extends FragmentActivity {
 
 				notificationManager = (NotificationManager) getBaseContext()
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				// The fixed ID 10 makes every call replace the same notification instead of adding
-				// a new one.
-				notificationManager.notify(10,
+				// The fixed NOTIFICATION_ID makes every call replace the same notification instead of
+				// adding a new one.
+				notificationManager.notify(Songs_Notification_Service_Old.NOTIFICATION_ID,
 						notification);
 
 				// The station icon is fetched off the main thread; once it arrives it is put in
 				// both views and the notification is posted again. A newer notification cancels
 				// an older fetch. If the fetch fails, the launcher icon stays in place.
 				try {
-					Picasso.get().cancelTag(10);
-					Picasso.get().load(iconString).tag(10).into(small, R.id.imgCustomNotify, 10, notification);
-					Picasso.get().load(iconString).tag(10).into(big, R.id.imgCustomNotify, 10, notification);
+					Picasso.get().cancelTag(Songs_Notification_Service_Old.NOTIFICATION_ID);
+					Picasso.get().load(iconString).tag(Songs_Notification_Service_Old.NOTIFICATION_ID).into(small, R.id.imgCustomNotify, Songs_Notification_Service_Old.NOTIFICATION_ID, notification);
+					Picasso.get().load(iconString).tag(Songs_Notification_Service_Old.NOTIFICATION_ID).into(big, R.id.imgCustomNotify, Songs_Notification_Service_Old.NOTIFICATION_ID, notification);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

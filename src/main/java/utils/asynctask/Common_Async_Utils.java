@@ -3,6 +3,7 @@ package utils.asynctask;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
@@ -32,7 +33,7 @@ public class Common_Async_Utils {
 
 			// This line of code is for setting the transparent-backgroud for the
 			// pop-up alerts
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			LinearLayout linearLayout_YesNo = dialog
 					.findViewById(R.id.linearLayout_CustomAlert_YesNo);

@@ -1703,7 +1703,7 @@ public class Common_Functions {
 				LayoutParams.WRAP_CONTENT);
 		// A transparent window background lets the custom_alert layout's own background show
 		// instead of the default dialog frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
@@ -1739,7 +1739,7 @@ public class Common_Functions {
 		dialog.setContentView(R.layout.custom_alert);
 		dialog.getWindow().setLayout(getWidth() - 5,
 				LayoutParams.WRAP_CONTENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
@@ -1780,7 +1780,7 @@ public class Common_Functions {
 		dialog.setContentView(R.layout.custom_alert);
 		dialog.getWindow().setLayout(getWidth() - 5,
 				LayoutParams.WRAP_CONTENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout LL_Alert_YesNo = dialog
 				.findViewById(R.id.linearLayout_CustomAlert_YesNo);
