@@ -55,8 +55,7 @@ public class ImagesGrid_Adapter {
                 id.add(0);
             }
         }
-        View view = new AddingViewsLikeGrid(context, id.size()).AddingViews();
-        return view;
+        return new AddingViewsLikeGrid(context, id.size()).AddingViews();
     }
 
     public class AddingViewsLikeGrid {

@@ -203,8 +203,6 @@ public class Songs_Activity_Old extends FragmentActivity {
 					// empty link type are streamed by the play handlers.
 					if (iObject.has("LINK_TYPE")) {
 						strLinkType = iObject.getString("LINK_TYPE");
-					} else {
-						strLinkType = "";
 					}
 					String strIcon = iObject.getString("IMGURL");
 
@@ -812,17 +810,14 @@ public class Songs_Activity_Old extends FragmentActivity {
 					}
 				}
 
-				boolean play = false;
+				boolean play;
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					play = true;
 				} else {
 					play = false;
 				}
 
-				Bitmap icon_play = BitmapFactory.decodeResource(
-						getBaseContext().getResources(),
-						R.drawable.img_noti_play);
-				
+				Bitmap icon_play;
 				if (play) {
 					icon_play = BitmapFactory.decodeResource(
 							getBaseContext().getResources(),
@@ -833,9 +828,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 							R.drawable.img_noti_play);
 				}
 
-				Bitmap playPrevious = BitmapFactory.decodeResource(
-						getBaseContext().getResources(),
-						R.drawable.img_noti_previous);
+				Bitmap playPrevious;
 				if (isPrevious) {
 					playPrevious = BitmapFactory.decodeResource(
 							getBaseContext().getResources(),
@@ -846,9 +839,7 @@ public class Songs_Activity_Old extends FragmentActivity {
 							R.drawable.img_noti_previous);
 				}
 
-				Bitmap playNext = BitmapFactory.decodeResource(
-						getBaseContext().getResources(),
-						R.drawable.img_noti_next);
+				Bitmap playNext;
 				if (isNext) {
 					playNext = BitmapFactory.decodeResource(
 							getBaseContext().getResources(),

@@ -110,9 +110,7 @@ public class Common_Functions {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-
-		return activeNetwork;
+		return cm.getActiveNetworkInfo();
 	}
 
 	/**
@@ -457,8 +455,7 @@ public class Common_Functions {
 			// the current time instead of throwing.
 			SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
 			Date d = f.parse(dateGot);
-			long milliseconds = d.getTime();
-			return milliseconds;
+			return d.getTime();
 		} catch (Exception e) {
 			return System.currentTimeMillis();
 		}
@@ -563,8 +560,7 @@ public class Common_Functions {
 	public String getCurrentDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 		Date currDate = new Date();
-		String currentDate = sdf.format(currDate);
-		return currentDate;
+		return sdf.format(currDate);
 	}
 
 	/**
@@ -575,8 +571,7 @@ public class Common_Functions {
 	public String getCurrentDate_WithTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		Date currDate = new Date();
-		String currentDate = sdf.format(currDate);
-		return currentDate;
+		return sdf.format(currDate);
 	}
 
 	/**
@@ -698,16 +693,14 @@ public class Common_Functions {
 			// PNG is lossless; the quality argument 100 is ignored for this format.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] byteArray = baos.toByteArray();
-			String image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-			return image;
+			return Base64.encodeToString(byteArray, Base64.DEFAULT);
 		} else {
 			bmp = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.ic_launcher);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] byteArray = baos.toByteArray();
-			String image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-			return image;
+			return Base64.encodeToString(byteArray, Base64.DEFAULT);
 		}
 	}
 
@@ -726,8 +719,7 @@ public class Common_Functions {
 		// JPEG has no alpha channel, so transparent areas do not survive this round trip.
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] byteArray = baos.toByteArray();
-		String image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-		return image;
+		return Base64.encodeToString(byteArray, Base64.DEFAULT);
 	}
 
 	/**
@@ -739,8 +731,7 @@ public class Common_Functions {
 		byte[] decodedString = Base64.decode(str, Base64.DEFAULT);
 		ByteArrayInputStream in = new ByteArrayInputStream(decodedString);
 		// Returns null when the bytes are not a decodable image.
-		Bitmap bm = BitmapFactory.decodeStream(in);
-		return bm;
+		return BitmapFactory.decodeStream(in);
 	}
 
 	/**

@@ -223,8 +223,7 @@ public class LocalDB {
     //get recent items
     public Cursor getRecentItems() {
         // Returns at most ten rows; no ORDER BY is given, so SQLite picks which ones.
-        Cursor c = db.rawQuery("SELECT * FROM " + TBL_RECENTITEMS + " LIMIT 10", null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + TBL_RECENTITEMS + " LIMIT 10", null);
     }
 
     //delete item from recent items

@@ -221,7 +221,6 @@ public class CustomPlayer {
             runningExoPlayer = exoPlayer;
         } else {
             runningExoPlayer.release();
-            runningExoPlayer = null;
             runningExoPlayer = exoPlayer;
         }
         exoPlayer.setPlayWhenReady(true);
