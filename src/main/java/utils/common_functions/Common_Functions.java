@@ -409,7 +409,7 @@ public class Common_Functions {
 		((TextView) v).setTextColor(Color.parseColor(colorCodeWithHash));
 	}
 
-	// Unlike setFontRegularBold_BOLD's sibling setFontMediumBold, this uses the bold asset and not
+	// Unlike its sibling setFontMediumBold, this uses the bold asset and not
 	// the regular one.
 	public void setFontRegularBold(View v, String colorCodeWithHash) {
 		((TextView) v).setTypeface(Typeface.createFromAsset(
